@@ -321,7 +321,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void jsonKeepsTheLastCompleteGameAndStopsAtAMissingKey() throws Exception {
+    public void jsonKeepsTheLastCompleteGameAndSurvivesAMissingKeyOrPage() throws Exception {
         String game = "{\"id\":\"%d\",\"team1\":\"T%d\",\"team1_flag\":\"f1\",\"team1_score\":\"%d\",\"team2\":\"U\",\"team2_flag\":\"f2\",\"team2_score\":\"0\"}";
         byte[] body = ("{\"game\":[" + String.format(game, 1, 1, 1) + "," + String.format(game, 2, 2, 2) + ",{\"id\":\"3\",\"team1\":\"T3\"}]}")
                 .getBytes(StandardCharsets.UTF_8);
@@ -332,17 +332,19 @@ public class SettingsJobsTest {
             exchange.close();
         });
         server.start();
+        Field url = livewallpaper_machoteSettings.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/service-game.php");
+        livewallpaper_machoteSettings activity = open(5);
         try {
-            Field url = livewallpaper_machoteSettings.class.getDeclaredField("url");
-            url.setAccessible(true);
-            url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/service-game.php");
-            livewallpaper_machoteSettings activity = open(5);
             activity.json_get_data();
-            assertEquals("T2", activity.vteam1);
-            assertEquals("2", activity.vteam1_score);
-            assertEquals("f2", activity.vteam2_flag);
         } finally {
             server.stop(0);
         }
+        assertEquals("T2", activity.vteam1);
+        assertEquals("2", activity.vteam1_score);
+        assertEquals("f2", activity.vteam2_flag);
+        activity.json_get_data();
+        assertEquals("T2", activity.vteam1);
     }
 }

@@ -412,14 +412,17 @@ protected void onCreate(Bundle savedInstanceState) {
 		        	  String myDomain = urlmyweb;
 		        	  boolean b;
 		              // Pages whose URL starts with urlmyweb stay in the WebView (false). Any
-		              // other link goes to an external viewer, and true stops the WebView loading
-		              // it.
+		              // other link goes to an external viewer, or is dropped when no app opens
+		              // it, and true stops the WebView loading it.
 		              if (url != null && url.startsWith(myDomain)) {
 		       	   
 		            	  b= false;
 		              } else {
+		            	 try {
 		                 view.getContext().startActivity(
 		                 new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		            	 } catch (android.content.ActivityNotFoundException anfe) {
+		            	 }
 		                 b= true;
 		                  }
 		              return b;

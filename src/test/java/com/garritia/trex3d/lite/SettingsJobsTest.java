@@ -297,6 +297,8 @@ public class SettingsJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/"));
         assertEquals("https://other.example/", nextUrl(activity));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=x"));
     }
 
     @Test

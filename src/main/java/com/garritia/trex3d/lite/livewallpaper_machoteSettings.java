@@ -342,7 +342,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		 }
 		 
 		 lblshareremove=(TextView) mycustom_alertdialog_share.findViewById(R.id.lblshareremove);
-		 Preference pShare = (Preference)findPreference("share");
+		 Preference pShare = findPreference("share");
 		 // Once shared, or in a full build, the share dialog's label shows the rate text instead
 		 // of the offer to remove ads.
 		 if(my_app_full.equals("yes") || value_app_shared.equals("yes") ) {
@@ -398,7 +398,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		  // marked shared, so share-gated checks pass on later launches.
 		  if(my_app_full.equals("yes"))
 		        {
-			  	Preference pFull = (Preference)findPreference("fullversion");
+			  	Preference pFull = findPreference("fullversion");
 			  	screen.removePreference(pFull);
 			  	myWebView.setVisibility(View.GONE);	
 			  	setshared();

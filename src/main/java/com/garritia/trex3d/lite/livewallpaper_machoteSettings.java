@@ -409,23 +409,20 @@ protected void onCreate(Bundle savedInstanceState) {
 		          @Override
 		          public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		        	  
-		        	  String myDomain = urlmyweb;
-		        	  boolean b;
 		              // Pages whose URL starts with urlmyweb stay in the WebView (false). Any
 		              // other link goes to an external viewer, or is dropped when no app opens
 		              // it, and true stops the WebView loading it.
-		              if (url != null && url.startsWith(myDomain)) {
+		              if (url != null && url.startsWith(urlmyweb)) {
 		       	   
-		            	  b= false;
+		            	  return false;
 		              } else {
 		            	 try {
 		                 view.getContext().startActivity(
 		                 new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		            	 } catch (android.content.ActivityNotFoundException anfe) {
 		            	 }
-		                 b= true;
+		                 return true;
 		                  }
-		              return b;
 		              }
 		              });
 		          myWebView.loadUrl(urlmywebview);

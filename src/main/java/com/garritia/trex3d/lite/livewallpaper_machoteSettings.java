@@ -944,7 +944,7 @@ protected void onDestroy() {
 		
 	}
 	
-	private void ShareIntentTwitter(String string) {
+	private void ShareIntentTwitter(String appName) {
 		final String intentAction = Intent.ACTION_SEND;
 		final String intentType ="text/plain";
 
@@ -965,8 +965,8 @@ protected void onDestroy() {
 		for(final ResolveInfo resolveInfo:resolvedInfoList){
 		    // Matches the lowercased package or activity name, so the argument must be lowercase.
 		    // The first matching handler wins.
-		    if(resolveInfo.activityInfo.packageName.toLowerCase().contains(string)||
-		            resolveInfo.activityInfo.name.toLowerCase().contains(string)){
+		    if(resolveInfo.activityInfo.packageName.toLowerCase().contains(appName)||
+		            resolveInfo.activityInfo.name.toLowerCase().contains(appName)){
 		        shareIntent.putExtra(Intent.EXTRA_SUBJECT, text_AppName);
 		        shareIntent.putExtra(Intent.EXTRA_TEXT, text_check_this_app+ " \n"+package_web_this);
 		        // setPackage limits the chooser to that one app's handlers.

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsScreenTest {
     static final String[] SHARE_UNLOCKED = {"accelerometer", "water", "datetext", "batterytext", "screen", "lightcolor", "clouds", "filter"};
     static final String[] FULL_ONLY = {"animation", "bloom", "scene", "skydome", "background", "textureobject", "vignette", "rain"};
 
